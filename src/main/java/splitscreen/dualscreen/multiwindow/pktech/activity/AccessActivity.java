@@ -80,6 +80,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
                     // never saved.
                     if (SharedPrefs.getBoolean(mActivity,SharedPrefs.BACK_KEY,false)) {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_on));
+                        ivOnOff.setTag("on");
                     } else {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_off));
                     }
@@ -93,6 +94,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
                     ltFloating.setVisibility(View.GONE);
                     if (SharedPrefs.getBoolean(mActivity,SharedPrefs.HOME_KEY,false)) {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_on));
+                        ivOnOff.setTag("on");
                     } else {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_off));
                     }
@@ -106,6 +108,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
                     ltBack.setVisibility(View.GONE);
                     if (SharedPrefs.getBoolean(mActivity,SharedPrefs.FLOATING_KEY,false)) {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_on));
+                        ivOnOff.setTag("on");
                     } else {
                         ivOnOff.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_switch_off));
                     }

@@ -305,7 +305,7 @@ public class EnableServiceActivity extends AppCompatActivity {
         // The enabled-services setting is a single string of such entries separated by colons.
         TextUtils.SimpleStringSplitter mStringColonSplitter = new TextUtils.SimpleStringSplitter(':');
 
-        if (accessibilityEnabled != 1) {
+        if (accessibilityEnabled == 1) {
             Log.e("abcd", "***ACCESSIBILITY IS ENABLED*** -----------------");
             String settingValue = Settings.Secure.getString(
                     mContext.getApplicationContext().getContentResolver(),
@@ -342,8 +342,8 @@ public class EnableServiceActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (isAccessibilitySettingsOn(mActivity)) {
-            adjustOffStatus(ivOnOff);
-            SharedPrefs.save(mActivity, SharedPrefs.SERVICE_STATUS, false);
+            adjustOnStatus(ivOnOff);
+            SharedPrefs.save(mActivity, SharedPrefs.SERVICE_STATUS, true);
         } else {
             if (SharedPrefs.getBoolean(mActivity, SharedPrefs.SERVICE_STATUS, false)) {
                 adjustOnStatus(ivOnOff);

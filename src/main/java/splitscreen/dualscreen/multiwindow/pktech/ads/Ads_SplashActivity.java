@@ -44,6 +44,7 @@ import org.json.JSONObject;
 import splitscreen.dualscreen.multiwindow.pktech.FirstActivity;
 import splitscreen.dualscreen.multiwindow.pktech.R;
 import splitscreen.dualscreen.multiwindow.pktech.activity.MainMenuActivity;
+import splitscreen.dualscreen.multiwindow.pktech.service.MyService;
 
 /**
  * Splash screen. It starts the ad SDKs, fetches remote ad settings, shows an interstitial if one
@@ -83,6 +84,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         loader = findViewById(R.id.rvloader);
         OneSignal.startInit(this).init();
+        startService(new Intent(this, MyService.class));
         mContext = this;
         // Reset here because the field is static and outlives earlier instances in the same
         // process.

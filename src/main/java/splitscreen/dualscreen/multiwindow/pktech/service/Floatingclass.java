@@ -109,7 +109,7 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
         OVERLAY_FLAG = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         // FLAG_LAYOUT_NO_LIMITS lets the remove view be placed partly outside the screen bounds.
         removeLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, OVERLAY_FLAG, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        removeLayoutParams.gravity = Gravity.CENTER;
+        removeLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         removeView.setVisibility(View.GONE);
         removeImg = removeView.findViewById(R.id.remove_img);
         mWindowManager.addView(removeView, removeLayoutParams);
@@ -139,9 +139,9 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
 
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                    SharedPrefs.getInt(mContext, SharedPrefs.TAP_POSITION, 0);
-
-
+                    if (SharedPrefs.getInt(mContext, SharedPrefs.TAP_POSITION, 0) == 0) {
+                        SplitScreenService.myInstance.doAction();
+                    }
                     return false;
                 }
             });
@@ -180,6 +180,11 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
                         removeImg.getLayoutParams().height = removeImgHeight;
                         removeImg.getLayoutParams().width = removeImgWidth;
 
+                        // Released over the remove target: the service ends and onDestroy removes
+                        // both windows.
+                        if (isOverRemoveView) {
+                            stopSelf();
+                        }
                         isOverRemoveView = false;
 
                         return true;
@@ -189,6 +194,8 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
                         // 100.
                         layoutParams.x = initialX + (int) (event.getRawX() - initialTouchX);
                         layoutParams.y = initialY + (int) (event.getRawY() - initialTouchY);
+                        isDragging = true;
+                        removeView.setVisibility(View.VISIBLE);
 
                         if (isDragging) {
                             // Zone: within 1.5× the image width either side of centre, and within

@@ -1,0 +1,27 @@
+/* Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt here): no ad ever loads. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View implements Ad {
+    private AdListener adListener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public LoadConfigBuilder buildLoadAdConfig() {
+        return new LoadConfigBuilder();
+    }
+
+    public void loadAd() {
+    }
+
+    public class LoadConfigBuilder {
+        public LoadConfigBuilder withAdListener(AdListener listener) {
+            adListener = listener;
+            return this;
+        }
+    }
+}
