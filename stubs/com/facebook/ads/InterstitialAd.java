@@ -16,6 +16,10 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
     }
 
+    public void loadAd(LoadAdConfig loadAdConfig) {
+        adListener = loadAdConfig.adListener;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }
@@ -25,9 +29,19 @@ public class InterstitialAd implements Ad {
     }
 
     public class LoadConfigBuilder {
+        private final LoadAdConfig loadAdConfig = new LoadAdConfig();
+
         public LoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            adListener = listener;
+            loadAdConfig.adListener = listener;
             return this;
         }
+
+        public LoadAdConfig build() {
+            return loadAdConfig;
+        }
+    }
+
+    public static class LoadAdConfig {
+        private InterstitialAdListener adListener;
     }
 }

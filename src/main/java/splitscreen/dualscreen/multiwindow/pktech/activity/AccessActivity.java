@@ -274,9 +274,8 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         if (Queens_Const.is_Ads_Active)
         {
-            interstitialAd.loadAd();
             try {
-                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -332,7 +331,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
 
 
                     }
-                });
+                }).build());
             } catch (Exception e) {
             }
 

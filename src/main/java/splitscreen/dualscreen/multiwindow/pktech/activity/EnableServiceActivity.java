@@ -98,9 +98,8 @@ public class EnableServiceActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);
 
         if (Queens_Const.is_Ads_Active) {
-            interstitialAd.loadAd();
             try {
-                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
                         // Resetting the shared counter makes the next interstitial wait until
@@ -144,7 +143,7 @@ public class EnableServiceActivity extends AppCompatActivity {
 
                     }
 
-                });
+                }).build());
             } catch (Exception e) {
             }
         }

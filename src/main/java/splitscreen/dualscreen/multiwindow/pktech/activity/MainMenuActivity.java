@@ -114,9 +114,8 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         // navigates straight away.
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         if (is_Ads_Active) {
-            interstitialAd.loadAd();
             try {
-                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                     }
@@ -199,7 +198,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
                         }
                         interstitialAd.loadAd();
                     }
-                });
+                }).build());
             } catch (Exception e) {
 
             }

@@ -96,9 +96,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         if (Queens_Const.is_Ads_Active) {
-            interstitialAd.loadAd();
             try {
-                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
 
@@ -140,7 +139,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     public void onLoggingImpression(Ad ad) {
 
                     }
-                });
+                }).build());
             } catch (Exception ex) {
             }
         }

@@ -104,9 +104,8 @@ public class Ads_SplashActivity extends AppCompatActivity {
         // unconditionally.
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);
         if (Queens_Const.is_Ads_Active) {
-            interstitialAd.loadAd();
             try {
-                interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                     }
@@ -153,7 +152,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                     @Override
                     public void onLoggingImpression(Ad ad) {
                     }
-                });
+                }).build());
             } catch (Exception e) {
 
             }

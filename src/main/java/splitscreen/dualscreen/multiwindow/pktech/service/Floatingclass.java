@@ -276,6 +276,7 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
     public void onDestroy() {
         super.onDestroy();
         Log.e("abcd", "onCreate: Service Destroyed");
+        SettingActivity.mChange = null;
 
         // Both windows were added in onCreate and stay on screen until they are removed here.
         if (mFloatingView != null) mWindowManager.removeView(mFloatingView);
