@@ -15,13 +15,28 @@ public class AdView extends View implements Ad {
         return new LoadConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(LoadAdConfig loadAdConfig) {
+        adListener = loadAdConfig.adListener;
+    }
+
+    public void destroy() {
+        adListener = null;
     }
 
     public class LoadConfigBuilder {
+        private final LoadAdConfig loadAdConfig = new LoadAdConfig();
+
         public LoadConfigBuilder withAdListener(AdListener listener) {
-            adListener = listener;
+            loadAdConfig.adListener = listener;
             return this;
         }
+
+        public LoadAdConfig build() {
+            return loadAdConfig;
+        }
+    }
+
+    public static class LoadAdConfig {
+        private AdListener adListener;
     }
 }

@@ -28,6 +28,10 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public class LoadConfigBuilder {
         private final LoadAdConfig loadAdConfig = new LoadAdConfig();
 

@@ -13,13 +13,24 @@ public class NativeAd implements Ad {
         return new LoadConfigBuilder();
     }
 
-    public void loadAd() {
+    public void loadAd(LoadAdConfig loadAdConfig) {
+        adListener = loadAdConfig.adListener;
     }
 
     public class LoadConfigBuilder {
+        private final LoadAdConfig loadAdConfig = new LoadAdConfig();
+
         public LoadConfigBuilder withAdListener(AdListener listener) {
-            adListener = listener;
+            loadAdConfig.adListener = listener;
             return this;
         }
+
+        public LoadAdConfig build() {
+            return loadAdConfig;
+        }
+    }
+
+    public static class LoadAdConfig {
+        private AdListener adListener;
     }
 }

@@ -234,7 +234,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
             adView = new AdView(this, Queens_Const.FB_BANNER_PUB_ID, AdSize.BANNER_HEIGHT_50);
 
             adContainerView.addView(adView);
-            adView.buildLoadAdConfig().withAdListener(new AdListener() {
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
@@ -264,8 +264,7 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
 
                 }
 
-            });
-            adView.loadAd();
+            }).build());
 
         }
 
@@ -437,6 +436,18 @@ public class AccessActivity extends AppCompatActivity implements View.OnClickLis
         super.onResume();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (adView1 != null) {
+            adView1.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

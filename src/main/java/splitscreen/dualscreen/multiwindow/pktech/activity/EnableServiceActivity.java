@@ -69,7 +69,7 @@ public class EnableServiceActivity extends AppCompatActivity {
             // Add the ad view to your activity layout
             adContainerView.addView(adView);
             // Request an ad
-            adView.buildLoadAdConfig().withAdListener(new AdListener() {
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(new AdListener() {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
@@ -89,8 +89,7 @@ public class EnableServiceActivity extends AppCompatActivity {
                 public void onLoggingImpression(Ad ad) {
 
                 }
-            });
-            adView.loadAd();
+            }).build());
         }
 
         // Created even when ads are off, so the isAdLoaded checks in the click and back handlers
@@ -352,6 +351,15 @@ public class EnableServiceActivity extends AppCompatActivity {
                 SharedPrefs.save(mActivity, SharedPrefs.SERVICE_STATUS, false);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     public class BackClickListener implements View.OnClickListener {

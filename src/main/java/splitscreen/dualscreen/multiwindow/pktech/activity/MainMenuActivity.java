@@ -717,6 +717,15 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (adView1 != null) {
+            adView1.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * Returns true only if accessibility is enabled globally and this app's SplitScreenService
      * appears in the enabled-services list. Entries have the form "package/canonical.ClassName"

@@ -190,6 +190,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void initViews() {
         ivBack = findViewById(R.id.iv_back);
         clTop = findViewById(R.id.cl_tap);

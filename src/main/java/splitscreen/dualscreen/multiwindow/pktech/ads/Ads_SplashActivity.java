@@ -236,6 +236,12 @@ public class Ads_SplashActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     /**
      * POSTs the package name. On success == 1 it sets AD_SCREEN_VISIBLE and START_APP_ID and
      * initialises StartApp. HTTP and JSON errors are swallowed, and those fields keep their

@@ -16,7 +16,7 @@ public class Constant {
      */
     public static void refreshAd123(final Activity activity, final FrameLayout frameLayout) {
         NativeAd nativeAd = new NativeAd(activity, Queens_Const.FB_NATIVE_PUB_ID1);
-        nativeAd.buildLoadAdConfig().withAdListener(new AdListener() {
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
                 frameLayout.removeAllViews();
@@ -34,7 +34,6 @@ public class Constant {
             @Override
             public void onLoggingImpression(Ad ad) {
             }
-        });
-        nativeAd.loadAd();
+        }).build());
     }
 }
