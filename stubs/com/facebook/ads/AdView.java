@@ -23,7 +23,7 @@ public class AdView extends View implements Ad {
         adListener = null;
     }
 
-    public class LoadConfigBuilder {
+    public static class LoadConfigBuilder {
         private final LoadAdConfig loadAdConfig = new LoadAdConfig();
 
         public LoadConfigBuilder withAdListener(AdListener listener) {
@@ -37,6 +37,6 @@ public class AdView extends View implements Ad {
     }
 
     public static class LoadAdConfig {
-        private AdListener adListener;
+        AdListener adListener;
     }
 }

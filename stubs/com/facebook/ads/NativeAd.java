@@ -9,28 +9,11 @@ public class NativeAd implements Ad {
     public NativeAd(Context context, String placementId) {
     }
 
-    public LoadConfigBuilder buildLoadAdConfig() {
-        return new LoadConfigBuilder();
+    public AdView.LoadConfigBuilder buildLoadAdConfig() {
+        return new AdView.LoadConfigBuilder();
     }
 
-    public void loadAd(LoadAdConfig loadAdConfig) {
+    public void loadAd(AdView.LoadAdConfig loadAdConfig) {
         adListener = loadAdConfig.adListener;
-    }
-
-    public class LoadConfigBuilder {
-        private final LoadAdConfig loadAdConfig = new LoadAdConfig();
-
-        public LoadConfigBuilder withAdListener(AdListener listener) {
-            loadAdConfig.adListener = listener;
-            return this;
-        }
-
-        public LoadAdConfig build() {
-            return loadAdConfig;
-        }
-    }
-
-    public static class LoadAdConfig {
-        private AdListener adListener;
     }
 }
