@@ -45,7 +45,7 @@ import splitscreen.dualscreen.multiwindow.pktech.share.SharedPrefs;
 public class SettingActivity extends AppCompatActivity implements View.OnClickListener {
 
     public ImageView ivBack;
-    public ConstraintLayout clTop, clTopBottom, clVibration, clVibrationBottom, clColor, clColorBottom;
+    public ConstraintLayout clTap, clTapBottom, clVibration, clVibrationBottom, clColor, clColorBottom;
     public Animation animSlideDown, animSlideDown1, animSlideDown2, animSlideUp, animSlideUp1, animSlideUp2;
     public ImageView ivNext1, ivNext2, ivNext3, ivDown1, ivDown2, ivDown3, ivUnselect, ivUnselect1;
     public ConstraintLayout clSingleTap, clDoubleTap;
@@ -198,8 +198,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initViews() {
         ivBack = findViewById(R.id.iv_back);
-        clTop = findViewById(R.id.cl_tap);
-        clTopBottom = findViewById(R.id.cl_tap_bottom);
+        clTap = findViewById(R.id.cl_tap);
+        clTapBottom = findViewById(R.id.cl_tap_bottom);
         clVibration = findViewById(R.id.cl_vibration);
         clVibrationBottom = findViewById(R.id.cl_vibration_bottom);
         clColor = findViewById(R.id.cl_color);
@@ -221,7 +221,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initListeners() {
         ivBack.setOnClickListener(this);
-        clTop.setOnClickListener(this);
+        clTap.setOnClickListener(this);
         clVibration.setOnClickListener(this);
         clColor.setOnClickListener(this);
         clSingleTap.setOnClickListener(this);
@@ -309,7 +309,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                 break;
             case R.id.cl_tap:
-                changeAnimation(clTopBottom, animSlideDown1, animSlideUp1, ivNext2, ivDown2);
+                changeAnimation(clTapBottom, animSlideDown1, animSlideUp1, ivNext2, ivDown2);
                 break;
             case R.id.cl_vibration:
                 changeAnimation(clVibrationBottom, animSlideDown2, animSlideUp2, ivNext3, ivDown3);
@@ -339,25 +339,24 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Toggles a collapsible section. On open, the icon passed as ivDown is hidden and the one
-     * passed as ivNext is shown. Callers pass their ivNextN as ivDown, so on open ivNextN is
-     * hidden and ivDownN is shown. Closing reverses this once the slide-up has played.
+     * Toggles a collapsible section. On open, ivNext is hidden and ivDown is shown. Closing
+     * reverses this once the slide-up has played.
      */
-    private void changeAnimation(final View view, Animation animSlideDown, Animation animSlideUp, final ImageView ivDown, final ImageView ivNext) {
+    private void changeAnimation(final View view, Animation animSlideDown, Animation animSlideUp, final ImageView ivNext, final ImageView ivDown) {
         // isShown is false if the view or any ancestor is not visible, so a hidden section opens.
         if (!view.isShown()) {
             view.startAnimation(animSlideDown);
             view.setVisibility(View.VISIBLE);
-            ivDown.setVisibility(View.GONE);
-            ivNext.setVisibility(View.VISIBLE);
+            ivNext.setVisibility(View.GONE);
+            ivDown.setVisibility(View.VISIBLE);
         } else {
             view.startAnimation(animSlideUp);
             // Hide the section once the slide-up animation has played
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     view.setVisibility(View.GONE);
-                    ivDown.setVisibility(View.VISIBLE);
-                    ivNext.setVisibility(View.GONE);
+                    ivNext.setVisibility(View.VISIBLE);
+                    ivDown.setVisibility(View.GONE);
                 }
             }, 500);
         }
@@ -365,11 +364,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void initAction() {
 
-        int tabPosition = SharedPrefs.getInt(mActivity, SharedPrefs.TAP_POSITION, 0);
+        int tapPosition = SharedPrefs.getInt(mActivity, SharedPrefs.TAP_POSITION, 0);
         boolean add_floating = SharedPrefs.getBoolean(mActivity, SharedPrefs.FLOATING_KEY, false);
 
         // Any stored value other than 0 is shown as double tap.
-        if (tabPosition == 0) {
+        if (tapPosition == 0) {
             ivUnselect.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_select));
             ivUnselect1.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_unselect));
         } else {
