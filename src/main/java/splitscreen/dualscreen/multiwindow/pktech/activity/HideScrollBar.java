@@ -17,8 +17,7 @@ public class HideScrollBar extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hide_scroll_bar);
-        CollapsingToolbarLayout collapsingToolbar =
-                (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle("Hello");
         // A transparent expanded title hides "Hello" while the toolbar is expanded, so it is
         // visible only once the toolbar collapses.

@@ -101,7 +101,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
         initListeners();
         // Looked up after setContentView; the banner below is added to this container only when
         // ads are active.
-        adContainerView = (LinearLayout) findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
 
         if (is_Ads_Active) {
             adView1 = new com.google.android.gms.ads.AdView(this);

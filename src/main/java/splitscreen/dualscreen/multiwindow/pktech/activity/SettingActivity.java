@@ -256,8 +256,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                         // The loader is shown for 2000 ms before any ad is tried. If no ad can be
                         // shown then, the loader is hidden and the screen closes.
-                        int time = 2 * 1000;
-
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -281,11 +279,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                     }
                                 }
                             }
-                        }, time);
+                        }, 2000);
                     } else if (Queens_Const.start_fb >= 10) {
                         loader.setVisibility(View.VISIBLE);
-
-                        int time = 2 * 1000;
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -297,7 +293,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                                     onBackPressed();
                                 }
                             }
-                        }, time);
+                        }, 2000);
                     } else {
                         loader.setVisibility(View.GONE);
                         onBackPressed();
@@ -381,7 +377,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             clColor.setTag("add");
         } else {
             // The colour row is dimmed to half alpha when no floating button is set.
-            clColor.setAlpha((float) 0.5);
+            clColor.setAlpha(0.5f);
             clColor.setTag("notadd");
         }
 
@@ -400,7 +396,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 Log.e("Maxwell", "changeColor: " + alColorList.get(position));
                 // The chosen colour is saved as an int first, then mChange is notified if one is
                 // set, so a listener reading COLOR_KEY sees the new value.
-                SharedPrefs.save(mActivity, SharedPrefs.COLOR_KEY, alColorList.get(position).intValue());
+                SharedPrefs.save(mActivity, SharedPrefs.COLOR_KEY, alColorList.get(position));
                 if (mChange != null)
                     mChange.changeColor();
             }
@@ -422,9 +418,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // value is always rounded down: 149 gives 100 and 150 gives 150. Calling
                 // setProgress from here fires this listener again with the snapped value. Since
                 // that value is already a multiple of 50, the next pass stops there.
-                progress = ((int) Math.round((int) progress / step) * step);
+                progress = Math.round(progress / step) * step;
                 SharedPrefs.save(mActivity, SharedPrefs.VIBRATION_TIME, progress);
-                sbText.setText(String.valueOf(progress) + " ms");
+                sbText.setText(progress + " ms");
                 seekBar.setProgress(progress);
 
             }

@@ -86,13 +86,11 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
         SettingActivity.mChange = this;
 
         mFloatingView = LayoutInflater.from(this).inflate(R.layout.raw_floting, null);
-        int LAYOUT_FLAG;
-
         // TYPE_APPLICATION_OVERLAY is required from API 26. Older releases use TYPE_PHONE. Adding
         // either window needs the overlay permission.
-        LAYOUT_FLAG = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        int windowType = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         // FLAG_NOT_FOCUSABLE leaves key input with whatever app is underneath.
-        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, LAYOUT_FLAG, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         // TOP|LEFT gravity makes x and y offsets from the top-left corner, which the drag
         // arithmetic assumes. The start position is (0, 100).
         layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
@@ -104,11 +102,8 @@ public class Floatingclass extends Service implements SettingActivity.changeFloa
         ImageViewCompat.setImageTintList(collapsedIv, ColorStateList.valueOf(SharedPrefs.getInt(mContext, SharedPrefs.COLOR_KEY, 0xff545fe1)));
 
         removeView = LayoutInflater.from(this).inflate(R.layout.remove_view, null);
-        int OVERLAY_FLAG;
-
-        OVERLAY_FLAG = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         // FLAG_LAYOUT_NO_LIMITS lets the remove view be placed partly outside the screen bounds.
-        removeLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, OVERLAY_FLAG, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
+        removeLayoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         removeLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         removeView.setVisibility(View.GONE);
         removeImg = removeView.findViewById(R.id.remove_img);
