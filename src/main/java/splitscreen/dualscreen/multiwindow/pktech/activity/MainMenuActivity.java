@@ -1,6 +1,6 @@
 package splitscreen.dualscreen.multiwindow.pktech.activity;
 
-import static splitscreen.dualscreen.multiwindow.pktech.ads.Constant.refreshAd123;
+import static splitscreen.dualscreen.multiwindow.pktech.ads.Constant.refreshNativeAd;
 import static splitscreen.dualscreen.multiwindow.pktech.ads.Queens_Const.ADMOB_BANNER_PUB_ID;
 import static splitscreen.dualscreen.multiwindow.pktech.ads.Queens_Const.ADMOB_INTRESTITIAL_AD_PUB_ID2;
 import static splitscreen.dualscreen.multiwindow.pktech.ads.Queens_Const.is_Ads_Active;
@@ -94,7 +94,7 @@ public class MainMenuActivity extends AppCompatActivity implements View.OnClickL
 
         if (is_Ads_Active) {
             // Fills the placeholder in the layout with an ad when ads are active.
-            refreshAd123(this, fl_adplaceholder);
+            refreshNativeAd(this, fl_adplaceholder);
         }
 
         initViews();

@@ -71,7 +71,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private NativeAdLayout nativeAdContainer;
     private NativeAd nativeAd;
     private LinearLayout ll_native;
-    private NativeAdDetails admob_nativeAd;
+    private NativeAdDetails startAppNativeAdDetails;
     private RelativeLayout loader;
     private int ad_id;
 
@@ -91,7 +91,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         FrameLayout frameadview = findViewById(R.id.fl_adplaceholder);
 
         if (Queens_Const.is_Ads_Active)
-            Constant.refreshAd123(SettingActivity.this, frameadview);
+            Constant.refreshNativeAd(SettingActivity.this, frameadview);
 
 
         interstitialAd = new InterstitialAd(this, Queens_Const.FB_INTRESTITIAL_AD_PUB_ID2);

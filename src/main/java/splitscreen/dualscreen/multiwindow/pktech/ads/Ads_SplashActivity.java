@@ -61,7 +61,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
      * This is 1 only on the first launch after install, and every routing branch then picks
      * FirstActivity over MainMenuActivity.
      */
-    public static int c;
+    public static int firstLaunch;
     String result = "";
 
     private SharedPreferences sharedPreferences;
@@ -88,7 +88,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         mContext = this;
         // Reset here because the field is static and outlives earlier instances in the same
         // process.
-        c = 0;
+        firstLaunch = 0;
         StartAppAd.disableSplash();
         // Navigation is driven from this task's onPostExecute, so routing waits for the server
         // reply or its failure.
@@ -98,7 +98,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
         // counter is posted once per install.
         if (!checkNewInstall()) {
             new UpdateDownloadCounter().execute();
-            c = 1;
+            firstLaunch = 1;
         }
         // Created even when ads are off, because nextActivity calls isAdLoaded on it
         // unconditionally.
@@ -123,7 +123,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                                 startActivity(mIntent);
                                 finish();
                             } else {
-                                if (c == 1) {
+                                if (firstLaunch == 1) {
                                     Intent mIntent = new Intent(Ads_SplashActivity.this, FirstActivity.class);
                                     startActivity(mIntent);
                                     finish();
@@ -177,7 +177,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                                 startActivity(mIntent);
                                 finish();
                             } else {
-                                if (c == 1) {
+                                if (firstLaunch == 1) {
                                     Intent mIntent = new Intent(Ads_SplashActivity.this, FirstActivity.class);
                                     startActivity(mIntent);
                                     finish();
@@ -333,7 +333,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                                     startActivity(mIntent);
                                     finish();
                                 } else {
-                                    if (c == 1) {
+                                    if (firstLaunch == 1) {
                                         Intent i = new Intent(Ads_SplashActivity.this, FirstActivity.class);
                                         startActivity(i);
                                         finish();
@@ -358,7 +358,7 @@ public class Ads_SplashActivity extends AppCompatActivity {
                         startActivity(mIntent);
                         finish();
                     } else {
-                        if (c == 1) {
+                        if (firstLaunch == 1) {
                             Intent i = new Intent(Ads_SplashActivity.this, FirstActivity.class);
                             startActivity(i);
                             finish();

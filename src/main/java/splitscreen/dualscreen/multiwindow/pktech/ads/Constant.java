@@ -14,7 +14,7 @@ public class Constant {
     /**
      * Requests a native ad and puts it in the frame once it has loaded.
      */
-    public static void refreshAd123(final Activity activity, final FrameLayout frameLayout) {
+    public static void refreshNativeAd(final Activity activity, final FrameLayout frameLayout) {
         NativeAd nativeAd = new NativeAd(activity, Queens_Const.FB_NATIVE_PUB_ID1);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new AdListener() {
             @Override
